@@ -1,0 +1,18 @@
+package jaldalix.common.plugin
+
+import org.json.JSONObject
+
+class JsonObjectBuilder() : JSONObject() {
+
+    constructor(jsonConstructor: JsonObjectBuilder.() -> Unit) : this() {
+        jsonConstructor()
+    }
+
+    /**
+     * With T generic this always binds to put(String, Object), inside a builder block as
+     * "key".putValue(v).
+     */
+    fun <T> String.putValue(value: T) {
+        put(this, value)
+    }
+}

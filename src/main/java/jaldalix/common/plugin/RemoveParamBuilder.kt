@@ -1,0 +1,15 @@
+package jaldalix.common.plugin
+
+/**
+ * Parameters of the "rm" query filter action.
+ */
+object RemoveParamBuilder : (JsonObjectBuilder) -> Unit {
+    override fun invoke(builder: JsonObjectBuilder) {
+        builder.putValue("host_group", JsonArrayUtils.fromArray("*"))
+        // Any host together with the "/" prefix covers every request path for removing
+        // mac_address.
+        builder.putValue("prefix_group", JsonArrayUtils.fromArray("/"))
+        builder.putValue("remove_list", JsonArrayUtils.fromArray("mac_address"))
+
+    }
+}
