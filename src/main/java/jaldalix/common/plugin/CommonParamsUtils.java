@@ -132,11 +132,11 @@ public class CommonParamsUtils {
 		}
 
 		//获取参数
-		postArgs.put("osdk_pkg_type", String.valueOf(OsdkEnvironment.INSTANCE.getOsdkPkgType()));
-		postArgs.put("osdk_env", OsdkEnvironment.INSTANCE.getEnv());
+		postArgs.put("osdk_pkg_type", String.valueOf(HostAdapterUtils.INSTANCE.getOsdkPkgType()));
+		postArgs.put("osdk_env", HostAdapterUtils.INSTANCE.getEnv());
 
-		postArgs.put("is_running_cloud", String.valueOf(OsdkEnvironment.INSTANCE.isRunningCloud()));
-		postArgs.put("is_cloud_game", OsdkEnvironment.INSTANCE.getIsCloudGameValue() + "");
+		postArgs.put("is_running_cloud", String.valueOf(HostAdapterUtils.INSTANCE.isRunningCloud()));
+		postArgs.put("is_cloud_game", HostAdapterUtils.INSTANCE.getIsCloudGameValue() + "");
 
 		//组装url
 		uri = addPluginConfigParams(uri);

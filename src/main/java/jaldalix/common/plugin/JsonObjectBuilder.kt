@@ -15,4 +15,10 @@ class JsonObjectBuilder() : JSONObject() {
     fun <T> String.putValue(value: T) {
         put(this, value)
     }
+
+    /**
+     * The same put for callers outside a builder block: builder.putValue(key, v).
+     */
+    @JvmName("putKeyValue")
+    fun <T> putValue(key: String, value: T) = key.putValue(value)
 }

@@ -63,7 +63,7 @@ public class NetworkInitializer {
 			TTNetInit.setTTNetDepend(new TtNetDependImpl());
 
             try {
-                JSONObject ttNetActionConfig = NetActionConfig.INSTANCE.buildActionConfig();
+                JSONObject ttNetActionConfig = TTNetActionConfig.INSTANCE.buildActionConfig();
                 ALogger.d(TAG, ttNetActionConfig.toString());
                 QueryFilterEngine.inst().setLocalCommonParamsConfig(String.valueOf(ttNetActionConfig));
             } catch (JSONException e) {

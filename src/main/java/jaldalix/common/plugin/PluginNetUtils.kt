@@ -5,21 +5,21 @@ import com.bytedance.ttgame.tob.common.host.base.api.core.IPluginContext
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager
 
 /**
- * Passes plugin network-parameter calls through to NetCommonParams.
+ * Passes plugin network-parameter calls through to CommonParamsUtils.
  */
 object PluginNetUtils : IPluginContext.NetUtils {
 
 
     override fun addCommonParamsHandler(handler: IPluginContext.NetUtils.ICommonParamsHandler) {
-        NetCommonParams.registerCommonParamsHandler(handler)
+        CommonParamsUtils.registerCommonParamsHandler(handler)
     }
 
     override fun addCommonParams(url: String, isApi: Boolean, sdkParams: Map<String, String>?): String {
-        return NetCommonParams.addCommonParams(url, isApi, sdkParams)
+        return CommonParamsUtils.addCommonParams(url, isApi, sdkParams)
     }
 
     override fun getCustomParams(): String {
-        return NetCommonParams.getCustomParams()
+        return CommonParamsUtils.getCustomParams()
     }
 
     override fun setCronetEnableState(enable: Boolean) {
@@ -30,6 +30,6 @@ object PluginNetUtils : IPluginContext.NetUtils {
         // visible to the caller afterwards.
         sdkParams["sdk_version"] = ServiceManager.getService(ICoreDataService::class.java).hostVersion.first
         sdkParams["sdk_app_id"] = "YOUR_SDK_APP_ID"
-        return NetCommonParams.addCommonParams(rawUrl, isApi, sdkParams)
+        return CommonParamsUtils.addCommonParams(rawUrl, isApi, sdkParams)
     }
 }

@@ -5,11 +5,11 @@ package jaldalix.common.plugin
  */
 object RemoveParamBuilder : (JsonObjectBuilder) -> Unit {
     override fun invoke(builder: JsonObjectBuilder) {
-        builder.putValue("host_group", JsonArrayUtils.fromArray("*"))
+        builder.putValue("host_group", JsonArrayBuilder.fromArray("*"))
         // Any host together with the "/" prefix covers every request path for removing
         // mac_address.
-        builder.putValue("prefix_group", JsonArrayUtils.fromArray("/"))
-        builder.putValue("remove_list", JsonArrayUtils.fromArray("mac_address"))
+        builder.putValue("prefix_group", JsonArrayBuilder.fromArray("/"))
+        builder.putValue("remove_list", JsonArrayBuilder.fromArray("mac_address"))
 
     }
 }

@@ -31,7 +31,7 @@ public class SettingsRequest implements CachedDataUtils.CachedRequest {
                 .getRetrofit(BASE_URL).create(UpdateSettingsApi.class), UpdateSettingsApi.class, "jaldalix.plugin.common");
 
         // The device id is reduced to a long hash and sent as the web id.
-        long ttWebId = HashUtil.longHashCode(AppLogProvider.getAppLogService().getDid());
+        long ttWebId = HashUtil.longHashCode(AppLogManager.getAppLogService().getDid());
         // getHostVersion().second must be an Integer; it is widened to long after the cast. The
         // plugin version on the next line follows the same rule.
         long hostVersion = ((Integer) ZeusTransformUtils.preCheckCast(((ICoreDataService) ZeusTransformUtils.preCheckCast(ServiceManager.getService(ICoreDataService.class), ICoreDataService.class, "jaldalix.plugin.common")).getHostVersion().second, Integer.class, "jaldalix.plugin.common")).intValue();
@@ -67,7 +67,7 @@ public class SettingsRequest implements CachedDataUtils.CachedRequest {
             // Catching Throwable keeps a reporting failure from undoing the settings result
             // already built.
             try {
-                AppLogProvider.getAppLogService().setExternalAbVersion(joinExposedVids(response.data.vidInfo));
+                AppLogManager.getAppLogService().setExternalAbVersion(joinExposedVids(response.data.vidInfo));
             } catch (Throwable t) {
                 // reporting the exposed vids is best effort
             }

@@ -54,7 +54,7 @@ object TTNetMonitorUtils {
     }
 
     private fun isMonitoredUrl(urlHost: String, urlPath: String): Boolean {
-        return NetMonitorSettings.getConfig().whiteHost.any { urlHost.contains(it) } || NetMonitorSettings.getConfig().whitePath.any { urlPath.contains(it) }
+        return NetworkApiSlaConfig.getConfig().whiteHost.any { urlHost.contains(it) } || NetworkApiSlaConfig.getConfig().whitePath.any { urlPath.contains(it) }
     }
 
     /**
@@ -86,14 +86,14 @@ object TTNetMonitorUtils {
             success: Boolean,
             download: Boolean,
         ) {
-            if (!NetMonitorSettings.getConfig().appLogEnable) return
+            if (!NetworkApiSlaConfig.getConfig().appLogEnable) return
             // Config checks and payload building all sit inside this try, so a failure is only
             // logged as a warning and never reaches the network caller.
             try {
                 if (!shouldSample(success)) return
                 // Extras are kept only when appLogExtra is on, or for a failure when
                 // appLogExtraFail is on; otherwise the payload holds just the fields put below.
-                val data = if (!NetMonitorSettings.getConfig().appLogExtra && (success || !NetMonitorSettings.getConfig().appLogExtraFail)) {
+                val data = if (!NetworkApiSlaConfig.getConfig().appLogExtra && (success || !NetworkApiSlaConfig.getConfig().appLogExtraFail)) {
                     JSONObject()
                 } else {
                     extra ?: JSONObject()
@@ -118,11 +118,11 @@ object TTNetMonitorUtils {
 
         private fun shouldSample(success: Boolean): Boolean {
             if (success) {
-                if (!NetMonitorSettings.getConfig().appLogSuccess) return false
+                if (!NetworkApiSlaConfig.getConfig().appLogSuccess) return false
             } else {
-                if (!NetMonitorSettings.getConfig().appLogFail) return false
+                if (!NetworkApiSlaConfig.getConfig().appLogFail) return false
             }
-            val rate = if (success) NetMonitorSettings.getConfig().appLogSuccessSample else NetMonitorSettings.getConfig().appLogFailSample
+            val rate = if (success) NetworkApiSlaConfig.getConfig().appLogSuccessSample else NetworkApiSlaConfig.getConfig().appLogFailSample
             if (rate > 0) {
                 // A rate of N keeps about one event in N, e.g. 10 keeps roughly 10%; a rate of
                 // zero or less keeps every event.

@@ -9,8 +9,8 @@ import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import com.bytedance.ttgame.tob.common.plugin.api.IChannel
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager
 import jaldalix.common.plugin.AppLogManager
-import jaldalix.common.plugin.InitInterceptorChain
-import jaldalix.common.plugin.NetUtilsProvider
+import jaldalix.common.plugin.InitInterceptorWrapper
+import jaldalix.common.plugin.PluginNetUtils
 import jaldalix.common.plugin.NetworkInitializer
 
 /**
@@ -51,7 +51,7 @@ class RealChannel : IChannel {
         networkInitCompCall(activity)
 
         // Interceptors start only after network init has run.
-        iterateInitInterceptor(InitInterceptorChain.registry.interceptorIterator(), activity, callback)
+        iterateInitInterceptor(InitInterceptorWrapper.getWrapperIterator(), activity, callback)
     }
 
     private fun networkInitCompCall(activity: Activity) {
@@ -92,7 +92,7 @@ class RealChannel : IChannel {
     }
 
     override fun getNetUtils(): IPluginContext.NetUtils {
-        return NetUtilsProvider
+        return PluginNetUtils
     }
 
     override fun registerInitInterceptor(interceptor: InitInterceptor) {
@@ -102,11 +102,11 @@ class RealChannel : IChannel {
     }
 
     fun registerInitInterceptorWithPriority(interceptor: InitInterceptor, priority: Int) {
-        InitInterceptorChain.registry.registerInitInterceptorWithPriority(interceptor, priority)
+        InitInterceptorWrapper.registerInitInterceptorWithPriority(interceptor, priority)
     }
 
     private fun iterateInitInterceptor(
-        iterator: Iterator<InitInterceptorChain>,
+        iterator: Iterator<InitInterceptorWrapper>,
         activity: Activity,
         callback: (Boolean, String?) -> Unit
     ) {

@@ -12,8 +12,8 @@ import com.bytedance.ttgame.tob.common.plugin.api.abtest.ABSettingUpdateListener
 import com.bytedance.ttgame.tob.common.plugin.api.abtest.IABTestService;
 import com.volcengine.zeus.transform.ZeusTransformUtils;
 
-import jaldalix.common.plugin.SdkServices;
-import jaldalix.common.plugin.SettingsRequestService;
+import jaldalix.common.plugin.AppLogManager;
+import jaldalix.common.plugin.SettingsRequest;
 
 /**
  * Asks CachedDataUtils for fresh settings and forwards the next remote "game_tob_sdk" update to at
@@ -21,7 +21,7 @@ import jaldalix.common.plugin.SettingsRequestService;
  */
 public class ABTestService extends AbsLifecycleService implements IABTestService {
     private static final String TAG = "ABTestService";
-    private final SettingsRequestService settingsRequestService;
+    private final SettingsRequest settingsRequestService;
     private ABSettingUpdateListener mABSettingUpdateListener;
     private final CachedUpdateListener mSettingsUpdateListener;
     private boolean isFirstUpdate;
@@ -48,7 +48,7 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
     }
 
     public ABTestService() {
-        this.settingsRequestService = new SettingsRequestService();
+        this.settingsRequestService = new SettingsRequest();
         this.mABSettingUpdateListener = null;
         this.mSettingsUpdateListener = new CachedUpdateListener() {
             public void onUpdate() {
@@ -73,7 +73,7 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
     public void updateSettings() {
         // Nothing is requested until the app-log device id is non-empty. In that case
         // sLastUpdateTime does not advance.
-        if (TextUtils.isEmpty(SdkServices.getAppLogService().getDid())) {
+        if (TextUtils.isEmpty(AppLogManager.getAppLogService().getDid())) {
             ALogger.d(TAG, "prepare update Settings, but did is empty, ignore.");
         } else {
             CachedDataUtils.updateCached(this.settingsRequestService);

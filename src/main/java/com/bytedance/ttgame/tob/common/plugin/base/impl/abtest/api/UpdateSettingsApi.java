@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.http.AddCommonParam;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.Query;
 
-import jaldalix.common.plugin.SettingsResponse;
+import jaldalix.common.plugin.SettingsApiResponse;
 
 public interface UpdateSettingsApi {
    /**
@@ -13,5 +13,5 @@ public interface UpdateSettingsApi {
     * interface.
     */
    @GET("/service/settings/v3/")
-   Call<SettingsResponse> fetchSettings(@AddCommonParam boolean addCommonParams, @Query("caller_name") String callerName, @Query("device_id") long deviceId, @Query("aid") String aid, @Query("host_aid") String hostAid, @Query("host_version_code") long hostVersionCode, @Query("plugin_version_code") long pluginVersionCode);
+   Call<SettingsApiResponse> fetchSettings(@AddCommonParam boolean addCommonParams, @Query("caller_name") String callerName, @Query("device_id") long deviceId, @Query("aid") String aid, @Query("host_aid") String hostAid, @Query("host_version_code") long hostVersionCode, @Query("plugin_version_code") long pluginVersionCode);
 }
