@@ -32,21 +32,23 @@ import java.util.Map;
 public final class StandInHost implements ICoreDataService, IAppLogService, HostService, IRetrofitService,
         HostService.TTNetDelegate {
     private static final String TAG = "StandInHost";
-    private final Context appContext;
+    private static StandInHost instance;
+    private Context appContext;
     private final SdkConfig config = new SdkConfig();
     private final List<Pair<String, JSONObject>> sentLogs = new ArrayList<>();
     private final Map<String, Object> headerInfo = new HashMap<>();
     private String externalAbVersion;
 
-    private StandInHost(Context appContext) {
-        this.appContext = appContext;
-        config.appId = setting("host.app.id", "1001");
-        config.osdkPkgType = Integer.parseInt(setting("host.osdk.pkg.type", "0"));
-    }
-
-    /** Starts the host as a new process would: an empty registry, then the host and the plug-in. */
-    public static StandInHost start(Context context) {
-        StandInHost host = new StandInHost(context.getApplicationContext());
+    /**
+     * Starts the host: an empty registry, then the host and the plug-in. There is one host per
+     * process, as the plug-in keeps the services it looked up; a restart forgets what it recorded.
+     */
+    public static synchronized StandInHost start(Context context) {
+        if (instance == null) {
+            instance = new StandInHost();
+        }
+        StandInHost host = instance;
+        host.restart(context.getApplicationContext());
         ServiceManager.clear();
         CachedDataUtils.clear();
         AppLifecycleManager.getInstance().clear();
@@ -57,6 +59,15 @@ public final class StandInHost implements ICoreDataService, IAppLogService, Host
         ServiceManager.registerService(IRetrofitService.class, host);
         ServiceManager.registerModule(new ModuleRegister__zeus_common_plugin());
         return host;
+    }
+
+    private synchronized void restart(Context appContext) {
+        this.appContext = appContext;
+        config.appId = setting("host.app.id", "1001");
+        config.osdkPkgType = Integer.parseInt(setting("host.osdk.pkg.type", "0"));
+        sentLogs.clear();
+        headerInfo.clear();
+        externalAbVersion = null;
     }
 
     private static String setting(String key, String defaultValue) {
@@ -78,7 +89,7 @@ public final class StandInHost implements ICoreDataService, IAppLogService, Host
     // ICoreDataService
 
     @Override
-    public Context getAppContext() {
+    public synchronized Context getAppContext() {
         return appContext;
     }
 
