@@ -27,7 +27,7 @@ public final class SettingsServer implements AutoCloseable {
             }
             byte[] body = Files.readAllBytes(settingsFile.toPath());
             exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders("GET".equals(exchange.getRequestMethod()) ? 200 : 405, body.length);
+            exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -95,7 +95,7 @@ public class Retrofit {
             if (monitorHook != null) {
                 monitorHook.monitorApiOk(duration, sendTime, url, info);
             }
-            return new Response<>(info.httpStatus, body);
+            return new Response<>(body);
         } catch (IOException | RuntimeException e) {
             long duration = System.currentTimeMillis() - sendTime;
             if (apiHook != null) {

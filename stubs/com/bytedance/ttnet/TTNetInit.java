@@ -43,11 +43,4 @@ public final class TTNetInit {
     public static NetworkParams.MonitorProcessHook<HttpRequestInfo> getMonitorProcessHook() {
         return monitorProcessHook;
     }
-
-    /** Forgets the depend and hooks, as a new process would. */
-    public static void clear() {
-        depend = null;
-        apiProcessHook = null;
-        monitorProcessHook = null;
-    }
 }

@@ -42,8 +42,11 @@ public final class CachedDataUtils {
         }
     }
 
-    /** A listener added twice under one key is told once; sticky is accepted as given. */
-    public static synchronized void addRemoteUpdateListener(String key, CachedUpdateListener listener, boolean sticky) {
+    /**
+     * A listener added twice under one key is told once. Only updates after the call are told,
+     * whatever the caller's flag says.
+     */
+    public static synchronized void addRemoteUpdateListener(String key, CachedUpdateListener listener, boolean flag) {
         Set<CachedUpdateListener> set = listeners.get(key);
         if (set == null) {
             set = new LinkedHashSet<>();
