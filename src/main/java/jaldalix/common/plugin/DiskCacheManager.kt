@@ -26,7 +26,7 @@ object DiskCacheManager {
     }
 
     fun putFile(key: String, file: File) {
-        cache.put(CacheKey(key), FileWriter(file))
+        cache.put(CacheKey(key), FileCopyWriter(file))
     }
 
     fun putBytes(key: String, data: ByteArray) {

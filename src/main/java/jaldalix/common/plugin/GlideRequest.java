@@ -72,7 +72,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * loadResourceId.
      */
     @Override
-    public Object loadInteger(Integer integer) {
+    public RequestBuilder loadInteger(Integer integer) {
         return loadResourceId(integer);
     }
 
@@ -211,7 +211,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
      * and preCheckCast in this class uses the same "jaldalix.plugin.common" tag, and a new call
      * should use it too.
      */
-    GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequest(Glide glide, ImageRequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass,
                 (Context) ZeusTransformUtils.wrapperContextForParams(context, Context.class, "jaldalix.plugin.common"));
     }

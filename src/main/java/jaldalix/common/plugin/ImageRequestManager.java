@@ -274,7 +274,7 @@ public class ImageRequestManager implements ModelTypes, LifecycleListener {
     }
 
     public <ResourceType> RequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new RequestBuilder<>(this.glide, this, resourceClass, this.context);
+        return new GlideRequest<>(this.glide, this, resourceClass, this.context);
     }
 
     public void clear(View view) {

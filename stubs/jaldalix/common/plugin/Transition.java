@@ -1,0 +1,5 @@
+package jaldalix.common.plugin;
+
+/** Stand-in for the image library's transition onto a target; only passed along. */
+public interface Transition<R> {
+}
