@@ -22,17 +22,6 @@ public class Glide {
     private final List<ImageRequestManager> managers = new CopyOnWriteArrayList<>();
     /** Nothing watches the network here, so the monitors it builds never report a change. */
     private final ConnectivityMonitorFactory connectivityMonitorFactory = (context, listener) -> new ConnectivityMonitor() {
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onStop() {
-        }
-
-        @Override
-        public void onDestroy() {
-        }
     };
 
     public static synchronized Glide get(Context context) {

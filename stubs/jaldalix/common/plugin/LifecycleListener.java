@@ -2,9 +2,12 @@ package jaldalix.common.plugin;
 
 /** Stand-in for the image library's lifecycle listener. */
 public interface LifecycleListener {
-    void onStart();
+    default void onStart() {
+    }
 
-    void onStop();
+    default void onStop() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 }

@@ -22,16 +22,4 @@ public abstract class ViewTarget<T extends View, Z> implements Target<Z> {
     public Request getRequest() {
         return (Request) view.getTag();
     }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStop() {
-    }
-
-    @Override
-    public void onDestroy() {
-    }
 }
