@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
@@ -24,8 +25,10 @@ import com.bytedance.ttgame.tob.framework.service.common.ServiceManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.URL;
@@ -123,6 +126,25 @@ public class ImageRequestTest {
         assertSame(manager, service.with(app));
         assertNotSame(manager, service.with(new ContextWrapper(app)));
         assertBuilds(plain(Drawable.class).loadModel("u"), manager.loadStringRequest("u"));
+    }
+
+    @Test
+    public void anActivitysManagerFollowsItsStopStartAndDestroy() {
+        IImageLoaderService service = ServiceManager.getService(IImageLoaderService.class);
+        ActivityController<Activity> controller =
+                Robolectric.buildActivity(Activity.class).setup();
+        ImageRequestManager activityManager = service.with(controller.get());
+        FakeRequest request = new FakeRequest();
+        tracked(activityManager, request);
+
+        controller.pause().stop();
+        assertTrue(activityManager.isPaused());
+        assertFalse(manager.isPaused());
+        controller.restart().start();
+        assertFalse(activityManager.isPaused());
+        controller.pause().stop().destroy();
+        assertEquals("begin pause begin pause clear ", request.log.toString());
+        assertNotSame(activityManager, service.with(controller.get()));
     }
 
     @Test
