@@ -79,23 +79,23 @@ public abstract class BaseImageOptions implements Cloneable {
         return put("theme", theme);
     }
 
-    public BaseImageOptions applyTransformFor(Class<?> resourceClass, ImageTransformation<?> transformation) {
+    public BaseImageOptions applyTransformFor(Class<?> resourceClass, Transformation<?> transformation) {
         return put(resourceClass, Collections.singletonList(transformation));
     }
 
-    public BaseImageOptions applyAddTransformFor(Class<?> resourceClass, ImageTransformation<?> transformation) {
+    public BaseImageOptions applyAddTransformFor(Class<?> resourceClass, Transformation<?> transformation) {
         return add(resourceClass, transformation);
     }
 
-    public BaseImageOptions applyTransforms(ImageTransformation<?>[] transformations) {
+    public BaseImageOptions applyTransforms(Transformation<?>[] transformations) {
         return transforms((Object[]) transformations);
     }
 
-    public BaseImageOptions applyBitmapTransform(ImageTransformation<?> transformation) {
+    public BaseImageOptions applyBitmapTransform(Transformation<?> transformation) {
         return transforms(transformation);
     }
 
-    public BaseImageOptions applyAddTransform(ImageTransformation<?> transformation) {
+    public BaseImageOptions applyAddTransform(Transformation<?> transformation) {
         return add("transform", transformation);
     }
 
@@ -155,23 +155,23 @@ public abstract class BaseImageOptions implements Cloneable {
         return put("encodeFormat", format);
     }
 
-    public BaseImageOptions applyDiskCacheStrategy(DiskCacheMode strategy) {
+    public BaseImageOptions applyDiskCacheStrategy(DiskCacheStrategy strategy) {
         return put("diskCacheStrategy", strategy);
     }
 
-    public BaseImageOptions applySignature(SignatureKey key) {
+    public BaseImageOptions applySignature(Key key) {
         return put("signature", key);
     }
 
-    public BaseImageOptions applyDownsample(DownsamplePolicy strategy) {
+    public BaseImageOptions applyDownsample(DownsampleStrategy strategy) {
         return put("downsample", strategy);
     }
 
-    public BaseImageOptions applyPriority(LoadPriority priority) {
+    public BaseImageOptions applyPriority(Priority priority) {
         return put("priority", priority);
     }
 
-    public BaseImageOptions applyOption(ImageOption<?> option, Object value) {
+    public BaseImageOptions applyOption(Option<?> option, Object value) {
         return put(option, value);
     }
 

@@ -36,7 +36,7 @@ public class DiskCache {
         return diskLruCache;
     }
 
-    private static String fileName(DigestKey key) {
+    private static String fileName(Key key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             key.updateDigest(digest);
@@ -47,7 +47,7 @@ public class DiskCache {
     }
 
     /** The entry's file, or null when there is no entry for the key. */
-    public File get(DigestKey key) {
+    public File get(Key key) {
         try {
             DiskLruCache.Value value = getDiskCache().get(fileName(key));
             return value == null ? null : value.getFile(0);
@@ -57,7 +57,7 @@ public class DiskCache {
     }
 
     /** A writer that returns false or throws leaves the entry as it was. */
-    public void put(DigestKey key, Writer writer) {
+    public void put(Key key, Writer writer) {
         try {
             DiskLruCache.Editor editor = getDiskCache().edit(fileName(key));
             // Null while another put of the same key is under way.
@@ -76,7 +76,7 @@ public class DiskCache {
         }
     }
 
-    public void delete(DigestKey key) {
+    public void delete(Key key) {
         try {
             getDiskCache().remove(fileName(key));
         } catch (IOException e) {

@@ -6,9 +6,9 @@ import java.security.MessageDigest
  * Equality and hashing both use only the key string, so two instances built from the same string
  * are the same cache key.
  */
-class CacheKey(private val key: String) : DigestKey {
+class CacheKey(private val key: String) : Key {
     override fun updateDigest(messageDigest: MessageDigest) {
-        messageDigest.update(key.toByteArray(DigestKey.CHARSET))
+        messageDigest.update(key.toByteArray(Key.CHARSET))
     }
 
     override fun equals(other: Any?): Boolean {

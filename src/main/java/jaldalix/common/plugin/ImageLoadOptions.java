@@ -38,14 +38,14 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
     }
 
     @Override
-    public BaseImageOptions applyTransformFor(Class resourceClass, ImageTransformation transformation) {
+    public BaseImageOptions applyTransformFor(Class resourceClass, Transformation transformation) {
         // The transformation goes through wrapperContextForParams here, and transformByClass
         // passes it through the same call again before the base method sees it.
-        return transformByClass(resourceClass, (ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common"));
+        return transformByClass(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common"));
     }
 
     @Override
-    public BaseImageOptions applyTransforms(ImageTransformation[] transformations) {
+    public BaseImageOptions applyTransforms(Transformation[] transformations) {
         // The array is handed on as it is. Its elements do not go through wrapperContextForParams,
         // unlike the single-transformation overrides.
         return multiTransform(transformations);
@@ -110,42 +110,42 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
     }
 
     @Override
-    public BaseImageOptions applyDiskCacheStrategy(DiskCacheMode strategy) {
+    public BaseImageOptions applyDiskCacheStrategy(DiskCacheStrategy strategy) {
         return diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseImageOptions applyBitmapTransform(ImageTransformation transformation) {
-        return bitmapTransform((ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common"));
+    public BaseImageOptions applyBitmapTransform(Transformation transformation) {
+        return bitmapTransform((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common"));
     }
 
     @Override
-    public BaseImageOptions applySignature(SignatureKey key) {
+    public BaseImageOptions applySignature(Key key) {
         return signature(key);
     }
 
     @Override
-    public BaseImageOptions applyDownsample(DownsamplePolicy strategy) {
+    public BaseImageOptions applyDownsample(DownsampleStrategy strategy) {
         return downsample(strategy);
     }
 
     @Override
-    public BaseImageOptions applyAddTransformFor(Class resourceClass, ImageTransformation transformation) {
-        return addTransformByClass(resourceClass, (ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common"));
+    public BaseImageOptions applyAddTransformFor(Class resourceClass, Transformation transformation) {
+        return addTransformByClass(resourceClass, (Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common"));
     }
 
     @Override
-    public BaseImageOptions applyPriority(LoadPriority priority) {
+    public BaseImageOptions applyPriority(Priority priority) {
         return priority(priority);
     }
 
     @Override
-    public BaseImageOptions applyAddTransform(ImageTransformation transformation) {
-        return addTransform((ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common"));
+    public BaseImageOptions applyAddTransform(Transformation transformation) {
+        return addTransform((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common"));
     }
 
     @Override
-    public BaseImageOptions applyOption(ImageOption key, Object value) {
+    public BaseImageOptions applyOption(Option key, Object value) {
         return option(key, value);
     }
 
@@ -282,11 +282,11 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (new ImageLoadOptions()).sizeMultiplier(f);
     }
 
-    public static ImageLoadOptions diskCacheStrategyOf(DiskCacheMode diskCacheStrategy) {
+    public static ImageLoadOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
         return (new ImageLoadOptions()).diskCacheStrategy(diskCacheStrategy);
     }
 
-    public static ImageLoadOptions priorityOf(LoadPriority priority) {
+    public static ImageLoadOptions priorityOf(Priority priority) {
         return (new ImageLoadOptions()).priority(priority);
     }
 
@@ -359,9 +359,9 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return circleCropOptions;
     }
 
-    public static ImageLoadOptions bitmapTransformOf(ImageTransformation<Bitmap> transformation) {
+    public static ImageLoadOptions bitmapTransformOf(Transformation<Bitmap> transformation) {
         // Wrapped here and again inside bitmapTransform before the base call.
-        ImageTransformation wrappedTransformation = (ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common");
+        Transformation wrappedTransformation = (Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common");
         return (new ImageLoadOptions()).bitmapTransform(wrappedTransformation);
     }
 
@@ -376,7 +376,7 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
      * The type parameter ties the value's type to the option's, so a mismatched value does not
      * compile.
      */
-    public static <T> ImageLoadOptions optionOf(ImageOption<T> option, T value) {
+    public static <T> ImageLoadOptions optionOf(Option<T> option, T value) {
         return (new ImageLoadOptions()).option(option, value);
     }
 
@@ -384,7 +384,7 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (new ImageLoadOptions()).decodeType(clazz);
     }
 
-    public static ImageLoadOptions signatureOf(SignatureKey signature) {
+    public static ImageLoadOptions signatureOf(Key signature) {
         return (new ImageLoadOptions()).signature(signature);
     }
 
@@ -392,7 +392,7 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (new ImageLoadOptions()).frameTime(frameTimeMicros);
     }
 
-    public static ImageLoadOptions downsampleOf(DownsamplePolicy strategy) {
+    public static ImageLoadOptions downsampleOf(DownsampleStrategy strategy) {
         return (new ImageLoadOptions()).downsample(strategy);
     }
 
@@ -438,11 +438,11 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyMemoryCacheable(flag), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final ImageLoadOptions diskCacheStrategy(DiskCacheMode strategy) {
+    public final ImageLoadOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyDiskCacheStrategy(strategy), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final ImageLoadOptions priority(LoadPriority priority) {
+    public final ImageLoadOptions priority(Priority priority) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyPriority(priority), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
@@ -500,7 +500,7 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.cloneOptions(), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final <T> ImageLoadOptions option(ImageOption<T> option, T value) {
+    public final <T> ImageLoadOptions option(Option<T> option, T value) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyOption(option, value), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
@@ -520,7 +520,7 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyFrameTime(frameTimeMicros), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final ImageLoadOptions signature(SignatureKey key) {
+    public final ImageLoadOptions signature(Key key) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applySignature(key), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
@@ -528,7 +528,7 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyAutoCloneFitCenter(), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final ImageLoadOptions downsample(DownsamplePolicy strategy) {
+    public final ImageLoadOptions downsample(DownsampleStrategy strategy) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyDownsample(strategy), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
@@ -580,34 +580,34 @@ public final class ImageLoadOptions extends BaseImageOptions implements Cloneabl
      * Accepts only bitmap transformations. The argument is wrapped before the base call; coming
      * from applyBitmapTransform, it was already wrapped once there.
      */
-    public final ImageLoadOptions bitmapTransform(ImageTransformation<Bitmap> transformation) {
-        return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyBitmapTransform((ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation,
-                ImageTransformation.class, "jaldalix.plugin.common")), ImageLoadOptions.class, "jaldalix.plugin.common");
+    public final ImageLoadOptions bitmapTransform(Transformation<Bitmap> transformation) {
+        return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyBitmapTransform((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation,
+                Transformation.class, "jaldalix.plugin.common")), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
     @SafeVarargs
-    public final ImageLoadOptions multiTransform(ImageTransformation<Bitmap> ... transformations) {
+    public final ImageLoadOptions multiTransform(Transformation<Bitmap> ... transformations) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyTransforms(transformations), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final ImageLoadOptions addTransform(ImageTransformation<Bitmap> transformation) {
-        return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyAddTransform((ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation,
-                ImageTransformation.class, "jaldalix.plugin.common")), ImageLoadOptions.class, "jaldalix.plugin.common");
+    public final ImageLoadOptions addTransform(Transformation<Bitmap> transformation) {
+        return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyAddTransform((Transformation) ZeusTransformUtils.wrapperContextForParams(transformation,
+                Transformation.class, "jaldalix.plugin.common")), ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
     /**
      * The type parameter ties the resource class to the transformation type, e.g. Bitmap.class
-     * with ImageTransformation<Bitmap>. The transformation is wrapped before the base call.
+     * with Transformation<Bitmap>. The transformation is wrapped before the base call.
      */
-    public final <T> ImageLoadOptions transformByClass(Class<T> resourceClass, ImageTransformation<T> transformation) {
+    public final <T> ImageLoadOptions transformByClass(Class<T> resourceClass, Transformation<T> transformation) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyTransformFor(resourceClass,
-                (ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common")),
+                (Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common")),
                 ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 
-    public final <T> ImageLoadOptions addTransformByClass(Class<T> resourceClass, ImageTransformation<T> transformation) {
+    public final <T> ImageLoadOptions addTransformByClass(Class<T> resourceClass, Transformation<T> transformation) {
         return (ImageLoadOptions) ZeusTransformUtils.preCheckCast(super.applyAddTransformFor(resourceClass,
-                (ImageTransformation) ZeusTransformUtils.wrapperContextForParams(transformation, ImageTransformation.class, "jaldalix.plugin.common")),
+                (Transformation) ZeusTransformUtils.wrapperContextForParams(transformation, Transformation.class, "jaldalix.plugin.common")),
                 ImageLoadOptions.class, "jaldalix.plugin.common");
     }
 

@@ -29,8 +29,8 @@ public class ImageLoadOptionsTest {
 
         ColorDrawable drawable = new ColorDrawable();
         DecodeSetting setting = new DecodeSetting() { };
-        ImageTransformation<Bitmap> transformation = new ImageTransformation<Bitmap>() { };
-        ImageOption<Integer> option = new ImageOption<Integer>() { };
+        Transformation<Bitmap> transformation = new Transformation<Bitmap>() { };
+        Option<Integer> option = new Option<Integer>() { };
         assertEquals(new ImageLoadOptions().override(200, 100), ImageLoadOptions.overrideSizeOf(200, 100));
         assertNotEquals(ImageLoadOptions.overrideSizeOf(100, 200), ImageLoadOptions.overrideSizeOf(200, 100));
         assertEquals(new ImageLoadOptions().error(drawable), ImageLoadOptions.errorOf(drawable));
@@ -61,14 +61,14 @@ public class ImageLoadOptionsTest {
 
     @Test
     public void chainKeepsTheTypeThroughTypedAndBaseCalls() {
-        LoadPriority priority = new LoadPriority();
-        DiskCacheMode mode = new DiskCacheMode();
+        Priority priority = new Priority();
+        DiskCacheStrategy strategy = new DiskCacheStrategy();
         ImageLoadOptions typed = new ImageLoadOptions();
-        assertSame(typed, typed.timeout(3).skipMemoryCache(true).priority(priority).diskCacheStrategy(mode).circleCropTransform());
+        assertSame(typed, typed.timeout(3).skipMemoryCache(true).priority(priority).diskCacheStrategy(strategy).circleCropTransform());
 
         BaseImageOptions base = new ImageLoadOptions();
         BaseImageOptions viaBase = base.applyTimeout(3).applySkipMemoryCache(true).applyPriority(priority)
-                .applyDiskCacheStrategy(mode).applyCircleCropTransform();
+                .applyDiskCacheStrategy(strategy).applyCircleCropTransform();
         assertSame(base, viaBase);
         assertEquals(typed, viaBase);
     }
