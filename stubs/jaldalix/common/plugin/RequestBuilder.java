@@ -40,7 +40,7 @@ public class RequestBuilder<TranscodeType> implements Cloneable {
         this.transcodeClass = transcodeClass;
         this.context = context;
         this.requestOptions = requestManager.getDefaultRequestOptions().copy();
-        this.transitionOptions = requestManager.getRegisteredLoader(transcodeClass);
+        this.transitionOptions = requestManager.getDefaultTransitionOptions(transcodeClass);
     }
 
     /** The other builder's model and options under a new transcode class. */

@@ -297,13 +297,13 @@ public class CommonParamsUtils {
 	//系统区域
 	private static String getSystemRegion() {
 		Configuration configuration = Resources.getSystem().getConfiguration();
-		String language = null;
+		String region = null;
 		if (Build.VERSION.SDK_INT >= 24) {
-			language = configuration.getLocales().get(0).getCountry();
+			region = configuration.getLocales().get(0).getCountry();
 		} else {
-			language = configuration.locale.getCountry();
+			region = configuration.locale.getCountry();
 		}
-		return language;
+		return region;
 	}
 
 	/**

@@ -54,15 +54,15 @@ object HostAdapterUtils {
     @get:JvmName("getIsCloudGameValue")
     val isCloudGameValue: Int
         get() {
-            var re = 0
+            var cloudGameValue = 0
             try {
-                re = ServiceManager.getService(ICoreDataService::class.java).isCloudGameValue
+                cloudGameValue = ServiceManager.getService(ICoreDataService::class.java).isCloudGameValue
             } catch (_: Throwable) {
                 // With no host value, this becomes 1 or 0 from isRunningCloud, which has its own
                 // false fallback.
-                re = if (isRunningCloud) 1 else 0
+                cloudGameValue = if (isRunningCloud) 1 else 0
             }
-            return re
+            return cloudGameValue
         }
 
     private fun logFallback(name: String, defaultValue: String) {

@@ -181,7 +181,7 @@ public class ImageRequestManager implements ModelTypes, LifecycleListener {
     }
 
     /**
-     * Order matters. Each tracked target is cleared through track() before both trackers are
+     * Order matters. Each tracked target is cleared through clear() before both trackers are
      * emptied. The listeners are removed next, then the pending self-registration, then
      * glide.b(this).
      */
@@ -189,7 +189,7 @@ public class ImageRequestManager implements ModelTypes, LifecycleListener {
     public void onDestroy() {
         this.targetTracker.onDestroy();
         for (Object trackedTarget : this.targetTracker.getAll()) {
-            track((Target) ZeusTransformUtils.preCheckCast(trackedTarget, Target.class, "jaldalix.plugin.common"));
+            clear((Target) ZeusTransformUtils.preCheckCast(trackedTarget, Target.class, "jaldalix.plugin.common"));
         }
         this.targetTracker.clear();
         this.requestTracker.clearRequests();
@@ -279,14 +279,14 @@ public class ImageRequestManager implements ModelTypes, LifecycleListener {
 
     public void clear(View view) {
         // Wraps the view in a throwaway target so its current request can be cleared.
-        track(new ViewTargetWrapper(view));
+        clear(new ViewTargetWrapper(view));
     }
 
     /**
-     * Despite its name, this clears the target. A null target is ignored. Off the main thread the
+     * Clears the target. A null target is ignored. Off the main thread the
      * call is reposted to mainHandler and runs again there.
      */
-    public void track(Target<?> target) {
+    public void clear(Target<?> target) {
         Target wrappedTarget = (Target) ZeusTransformUtils.wrapperContextForParams(target, Target.class, "jaldalix.plugin.common");
         if (wrappedTarget != null) {
             if (Util.isOnMainThread()) {
@@ -295,7 +295,7 @@ public class ImageRequestManager implements ModelTypes, LifecycleListener {
                 final Target postedTarget = (Target) ZeusTransformUtils.wrapperContextForParams(wrappedTarget, Target.class, "jaldalix.plugin.common");
                 this.mainHandler.post(new Runnable() {
                     public void run() {
-                        ImageRequestManager.this.track(postedTarget);
+                        ImageRequestManager.this.clear(postedTarget);
                     }
                 });
             }
@@ -354,7 +354,7 @@ public class ImageRequestManager implements ModelTypes, LifecycleListener {
         return super.toString() + "{tracker=" + this.requestTracker + ", treeNode=" + this.treeNode + "}";
     }
 
-    <T> TransitionOptions<?, T> getRegisteredLoader(Class<T> tClass) {
+    <T> TransitionOptions<?, T> getDefaultTransitionOptions(Class<T> tClass) {
         return ((GlideRegistry) ZeusTransformUtils.preCheckCast(ZeusTransformUtils.wrapperContext(this.glide.eg(), "jaldalix.plugin.common"), GlideRegistry.class, "jaldalix.plugin.common")).getTransitionOptions(tClass);
     }
 }

@@ -292,13 +292,13 @@ public class ImageRequestTest {
         FakeTarget ownedTarget = tracked(owner, owned);
         assertFalse(manager.untrack(ownedTarget));
         assertSame(owned, ownedTarget.getRequest());
-        manager.track(ownedTarget);
+        manager.clear(ownedTarget);
         assertNull(ownedTarget.getRequest());
         assertEquals("begin clear ", owned.log.toString());
 
         FakeRequest loose = new FakeRequest();
         FakeTarget looseTarget = new FakeTarget(new View(app), loose);
-        Thread thread = new Thread(() -> manager.track(looseTarget));
+        Thread thread = new Thread(() -> manager.clear(looseTarget));
         thread.start();
         thread.join();
         assertSame(loose, looseTarget.getRequest());

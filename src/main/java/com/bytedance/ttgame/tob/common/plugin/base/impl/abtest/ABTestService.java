@@ -21,11 +21,11 @@ import jaldalix.common.plugin.SettingsRequest;
  */
 public class ABTestService extends AbsLifecycleService implements IABTestService {
     private static final String TAG = "ABTestService";
-    private final SettingsRequest settingsRequestService;
+    private final SettingsRequest settingsRequest;
     private ABSettingUpdateListener mABSettingUpdateListener;
     private final CachedUpdateListener mSettingsUpdateListener;
     private boolean isFirstUpdate;
-    private long sLastUpdateTime;
+    private long lastUpdateTime;
 
     class SettingsLifecycleListener extends AppLifecycleManager.LifecycleAdapter {
         final long refreshIntervalMs;
@@ -38,9 +38,9 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
         // Refreshes the settings on return to foreground when the last update is older than an hour.
         public void enterForeground() {
             // The first foreground event after construction never refreshes, because onInit has
-            // already called updateSettings. While did is empty, sLastUpdateTime stays 0, so every
+            // already called updateSettings. While did is empty, lastUpdateTime stays 0, so every
             // later foreground event retries.
-            if (!ABTestService.this.isFirstUpdate && System.currentTimeMillis() - ABTestService.this.sLastUpdateTime > 3600000) {
+            if (!ABTestService.this.isFirstUpdate && System.currentTimeMillis() - ABTestService.this.lastUpdateTime > 3600000) {
                 ABTestService.this.updateSettings();
             }
             ABTestService.this.isFirstUpdate = false;
@@ -48,7 +48,7 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
     }
 
     public ABTestService() {
-        this.settingsRequestService = new SettingsRequest();
+        this.settingsRequest = new SettingsRequest();
         this.mABSettingUpdateListener = null;
         this.mSettingsUpdateListener = new CachedUpdateListener() {
             public void onUpdate() {
@@ -61,7 +61,7 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
             }
         };
         this.isFirstUpdate = true;
-        this.sLastUpdateTime = 0;
+        this.lastUpdateTime = 0;
     }
 
     public void onInit(final Context context) {
@@ -72,12 +72,12 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
 
     public void updateSettings() {
         // Nothing is requested until the app-log device id is non-empty. In that case
-        // sLastUpdateTime does not advance.
+        // lastUpdateTime does not advance.
         if (TextUtils.isEmpty(AppLogManager.getAppLogService().getDid())) {
             ALogger.d(TAG, "prepare update Settings, but did is empty, ignore.");
         } else {
-            CachedDataUtils.updateCached(this.settingsRequestService);
-            this.sLastUpdateTime = System.currentTimeMillis();
+            CachedDataUtils.updateCached(this.settingsRequest);
+            this.lastUpdateTime = System.currentTimeMillis();
         }
     }
 
