@@ -286,7 +286,7 @@ public class CommonParamsUtils {
 		String lang = null;
 		// getLocales exists only from API 24; its first entry is the primary system locale. Older
 		// versions use the single locale field.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			lang = configuration.getLocales().get(0).getLanguage();
 		} else {
 			lang = configuration.locale.getLanguage();
@@ -298,7 +298,7 @@ public class CommonParamsUtils {
 	private static String getSystemRegion() {
 		Configuration configuration = Resources.getSystem().getConfiguration();
 		String region = null;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			region = configuration.getLocales().get(0).getCountry();
 		} else {
 			region = configuration.locale.getCountry();

@@ -10,6 +10,7 @@ import com.bytedance.ttgame.tob.common.plugin.api.IChannel
 import com.bytedance.ttgame.tob.framework.service.common.ServiceManager
 import jaldalix.common.plugin.AppLogManager
 import jaldalix.common.plugin.InitInterceptorWrapper
+import jaldalix.common.plugin.PluginBuildConfig
 import jaldalix.common.plugin.PluginNetUtils
 import jaldalix.common.plugin.NetworkInitializer
 
@@ -88,7 +89,7 @@ class RealChannel : IChannel {
     }
 
     override fun getChannelVersion(): android.util.Pair<String, Int> {
-        return android.util.Pair("2.4.4.0-gsdk-alpha307", 24400)
+        return android.util.Pair(PluginBuildConfig.VERSION_NAME, PluginBuildConfig.VERSION_CODE)
     }
 
     override fun getNetUtils(): IPluginContext.NetUtils {

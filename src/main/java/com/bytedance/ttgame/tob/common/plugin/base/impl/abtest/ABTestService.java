@@ -40,7 +40,7 @@ public class ABTestService extends AbsLifecycleService implements IABTestService
             // The first foreground event after construction never refreshes, because onInit has
             // already called updateSettings. While did is empty, lastUpdateTime stays 0, so every
             // later foreground event retries.
-            if (!ABTestService.this.isFirstUpdate && System.currentTimeMillis() - ABTestService.this.lastUpdateTime > 3600000) {
+            if (!ABTestService.this.isFirstUpdate && System.currentTimeMillis() - ABTestService.this.lastUpdateTime > this.refreshIntervalMs) {
                 ABTestService.this.updateSettings();
             }
             ABTestService.this.isFirstUpdate = false;
