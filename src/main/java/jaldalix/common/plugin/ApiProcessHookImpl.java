@@ -25,8 +25,7 @@ public class ApiProcessHookImpl implements NetworkParams.ApiProcessHook<HttpRequ
         // Our two keys go in first and the host proxy gets the same map afterwards, so it can
         // still change them.
         map = (Map<String, String>) ZeusTransformUtils.wrapperContextForParams(map, Map.class, "jaldalix.plugin.common");
-        Map params = buildCommonParams();
-        map.putAll(params);
+        map.putAll(buildCommonParams());
         HostNetworkProxy.getInstance().putCommonParams(map, retry);
     }
 

@@ -4,8 +4,7 @@ import com.bytedance.ttgame.tob.common.host.base.api.core.InitInterceptor
 import com.bytedance.ttgame.tob.common.host.framework.alog.ALogger
 import java.util.LinkedList
 
-class InitInterceptorWrapper(interceptor: InitInterceptor, val priority: Int) {
-    val interceptor: InitInterceptor = interceptor
+class InitInterceptorWrapper(val interceptor: InitInterceptor, val priority: Int) {
 
     companion object InterceptorRegistry {
         private const val TAG = "InitInterceptorWrapper"

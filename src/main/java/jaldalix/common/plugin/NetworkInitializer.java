@@ -70,8 +70,8 @@ public class NetworkInitializer {
                 ALogger.w(TAG, "get ttNetActionConfig error!!", e);
             }
 
-            Context app = (Application) ZeusTransformUtils.preCheckCast(
-            		(Context) ZeusTransformUtils.preCheckCast(
+            Application app = (Application) ZeusTransformUtils.preCheckCast(
+            		ZeusTransformUtils.preCheckCast(
             				 ZeusTransformUtils.wrapperContext(c.getApplicationContext(),
 									"jaldalix.plugin.common"),
             				Context.class, "jaldalix.plugin.common"),
@@ -79,13 +79,11 @@ public class NetworkInitializer {
 
             TTNetInit
                     .tryInitTTNet(c,
-							(Application) app, new ApiProcessHookImpl(),
+							app, new ApiProcessHookImpl(),
                             new TTNetMonitorHook(c), null, true);
         }
 
-		{
-			NetworkClient.setDefault(new NetworkClientDefault());
-		}
+		NetworkClient.setDefault(new NetworkClientDefault());
 		networkInitialized = true;
 	}
 }

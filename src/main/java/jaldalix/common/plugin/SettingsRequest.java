@@ -40,7 +40,7 @@ public class SettingsRequest implements CachedDataUtils.CachedRequest {
         String scheme = "game_tob_sdk";
         String aid = "YOUR_AID";
 
-        Call<SettingsApiResponse> call = api.fetchSettings(Boolean.valueOf(true), scheme, Long.valueOf(ttWebId), aid,
+        Call<SettingsApiResponse> call = api.fetchSettings(true, scheme, ttWebId, aid,
                 ((ICoreDataService) ZeusTransformUtils.preCheckCast(ServiceManager.getService(ICoreDataService.class), ICoreDataService.class, "jaldalix.plugin.common")).getConfig()
                         .appId, hostVersion, sdkVersion);
 
